@@ -1,0 +1,40 @@
+package mathParser;
+
+/**
+ * 
+ *
+ *         This class represents a unary operator of an expression that can be
+ *         evaluated by the MathParser. Unary operators are operations that only
+ *         require one argument, i.e. the sinus operator 'sin' or the square
+ *         root operator 'sqrt'.
+ *
+ */
+public abstract class UnaryOperator {
+
+	/**
+	 * The name of this operator in a mathematical expression.
+	 */
+	public final String name;
+
+	/**
+	 * Instantiates a new UnaryOperator with the specified name.
+	 * 
+	 * @param name
+	 *            The name for this operator (sinus 'sin', square root 'sqrt',
+	 *            etc.).
+	 */
+	public UnaryOperator(String name) {
+		// Operators are registered by this name and looked up in lowercase, so it should be
+		// lowercase.
+		this.name = name;
+	}
+
+	/**
+	 * This method is invoked when the expression tree is evaluated.
+	 * 
+	 * @param a
+	 *            The argument of the unary operator.
+	 * @return the result of the operation.
+	 */
+	public abstract double evaluate(double a);
+}
