@@ -15,8 +15,7 @@ public class MathConstants {
 	 *            The MathParser to which to add the constants.
 	 */
 	public static void addConstants(MathParser parser) {
-		// Stored as a Constant, so getVariable("pi") returns null rather than a Variable. The name
-		// is not lowercased here, so constants must be added in lowercase to be found.
+		// Stored as a Constant, so getVariable("pi") returns null rather than a Variable.
 		parser.addConstant("pi", Math.PI);
 	}
 }

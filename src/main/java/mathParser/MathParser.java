@@ -421,6 +421,6 @@ public class MathParser {
 	public void addConstant(String name, double value) {
 		// This replaces any existing Variable with that name, but trees already parsed keep the
 		// old Variable object.
-		variables.put(name, new Constant(value));
+		variables.put(name.toLowerCase(), new Constant(value));
 	}
 }

@@ -71,10 +71,12 @@ public class MathParserTest {
 		assertEquals(Math.PI, eval("pi"), 0);
 		assertNull(parser.getVariable("pi"));
 		assertEquals("invalid assignment. '=' is only valid for assigning values to variables", error("pi = 3").message);
-		parser.addConstant("two", 2);
-		assertEquals(4.0, eval("two * 2"), 0);
+		parser.addConstant("G", 9.81);
+		assertEquals(19.62, eval("g * 2"), 0);
+		assertEquals(19.62, eval("G * 2"), 0);
+		assertNull(parser.getVariable("G"));
 		assertTrue(parser.parse("(2 * 5) + 100").isConstant());
-		assertTrue(parser.parse("-two").isConstant());
+		assertTrue(parser.parse("-G").isConstant());
 		assertFalse(parser.parse("2 * x").isConstant());
 	}
 
