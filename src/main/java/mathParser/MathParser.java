@@ -336,9 +336,8 @@ public class MathParser {
 	 *            A unary operator to be added to the parser.
 	 */
 	public void setUnaryOperator(UnaryOperator op) {
-		// The name is stored as given but looked up in lowercase, so mixed-case names cannot be
-		// found.
-		unaryOperators.put(op.name, op);
+		// The name is stored lowercase, as getUnaryOperator looks it up.
+		unaryOperators.put(op.name.toLowerCase(), op);
 	}
 
 	/**
@@ -349,7 +348,7 @@ public class MathParser {
 	 * @return The removed UnaryOperator object.
 	 */
 	public UnaryOperator removeUnaryOperator(String s) {
-		return unaryOperators.remove(s);
+		return unaryOperators.remove(s.toLowerCase());
 	}
 
 	/**
@@ -367,7 +366,7 @@ public class MathParser {
 	 * @return The UnaryOperator corresponding to the operatorString.
 	 */
 	public UnaryOperator getUnaryOperator(String operatorString) {
-		// Lookup is case-insensitive only if the operator was registered with a lowercase name.
+		// Names are stored lowercase, so the lookup is case-insensitive.
 		return unaryOperators.get(operatorString.toLowerCase());
 	}
 

@@ -24,8 +24,7 @@ public abstract class UnaryOperator {
 	 *            etc.).
 	 */
 	public UnaryOperator(String name) {
-		// Operators are registered by this name and looked up in lowercase, so it should be
-		// lowercase.
+		// Operators are registered and looked up by this name in lowercase, whatever its case.
 		this.name = name;
 	}
 

@@ -91,15 +91,16 @@ public class MathParserTest {
 		assertEquals(4.0, eval("1 + 2 & 3"), 0);
 		parser.removeBinaryOperator('&');
 		assertEquals("unrecognized character: '&'", error("2 & 3").message);
-		parser.setUnaryOperator(new UnaryOperator("twice") {
+		parser.setUnaryOperator(new UnaryOperator("Sq") {
 			@Override
 			public double evaluate(double a) {
-				return 2 * a;
+				return a * a;
 			}
 		});
-		assertEquals(6.0, eval("twice(3)"), 0);
-		parser.removeUnaryOperator("twice");
-		assertEquals("unrecognized unary operator 'twice'", error("twice(3)").message);
+		assertEquals(9.0, eval("sq(3)"), 0);
+		assertEquals(9.0, eval("SQ(3)"), 0);
+		parser.removeUnaryOperator("Sq");
+		assertEquals("unrecognized unary operator 'sq'", error("sq(3)").message);
 		parser.clearBinaryOperators();
 		assertEquals("unrecognized character: '*'", error("2 * 3").message);
 	}
