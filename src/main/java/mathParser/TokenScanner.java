@@ -47,18 +47,7 @@ class TokenScanner {
 			}
 			// A lone "." reaches parseDouble and throws NumberFormatException rather than
 			// MathParserException.
-			final double value = Double.parseDouble(sb.toString());
-			return new EvaluationTree() {
-				@Override
-				public double evaluate() {
-					return value;
-				}
-
-				@Override
-				public boolean isConstant() {
-					return true;
-				}
-			};
+			return new Constant(Double.parseDouble(sb.toString()));
 		}
 		BinaryOperator binOp;
 		// Binary operators are checked first, so '=' and '-' come back as operators whenever they
