@@ -250,7 +250,10 @@ public class MathParser {
 	}
 
 	private EvaluationTree generateOptimizedUnaryOperatorTree(final UnaryOperator uOp, final EvaluationTree a) {
-		// a is never null here because factor() throws or returns a tree whenever a '(' follows.
+		// a is null when the parentheses hold no operand, as in "sin()".
+		if (a == null) {
+			throw new MathParserException("missing argument for unary operator '" + uOp.name + "'", scanner);
+		}
 		if (a.isConstant()) {
 			return new EvaluationTree() {
 				double returnValue = uOp.evaluate(a.evaluate());
