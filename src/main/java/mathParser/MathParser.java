@@ -148,6 +148,9 @@ public class MathParser {
 				// The right side is parsed from level-1, which re-enters this same level, so "a =
 				// b = 3" assigns right to left.
 				final EvaluationTree rightSide = expression(level-1);
+				if (rightSide == null) {
+					throw new MathParserException("missing right-side argument for binary operator '='", scanner);
+				}
 				a = new EvaluationTree() {
 					@Override
 					public double evaluate() {

@@ -112,6 +112,7 @@ public class MathParserTest {
 				{ "2+3)", "unexpected ')'", "4" },
 				{ "3 +", "missing right-side argument for binary operator '+'", "3" },
 				{ "* 3", "'*' is not a valid unary operator", "1" },
+				{ "x =", "missing right-side argument for binary operator '='", "3" },
 				{ "sin()", "missing argument for unary operator 'sin'", "5" },
 				{ "foo(1)", "unrecognized unary operator 'foo'", "3" },
 				{ "2 $ 3", "unrecognized character: '$'", "3" },
