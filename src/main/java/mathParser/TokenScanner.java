@@ -55,12 +55,11 @@ class TokenScanner {
 		if ((binOp = parser.getBinaryOperator(c)) != null) {
 			return binOp;
 		} else if (c == '(' || c == ')' || c == '=' || c == '-') {
-			return new Character(c);
+			return c;
 		} else if (Character.isLetter(c)) {
 			StringBuilder sb = new StringBuilder().append(c);
 			while (currentPosition < expression.length && Character.isLetterOrDigit(expression[currentPosition])) {
-				char next;
-				sb.append((next = expression[currentPosition++]));
+				sb.append(expression[currentPosition++]);
 			}
 			// a name directly followed by '(' is a unary operator call
 			if (currentPosition < expression.length && expression[currentPosition] == '(') {
